@@ -41,8 +41,8 @@ public class ServerThread extends Thread {
                 if (webServer.getStatus() == WebServer.Status.Running) {
                     ClientThread clientThread = new ClientThread(webServer, socket);
                     clientThread.start();
-                } else if (webServer.getStatus() == WebServer.Status.Paused) {
-                    // 如果服务器处于暂停状态，关闭连接
+                } else {
+                    // 如果服务器处于暂停或停止状态，关闭连接
                     socket.close();
                     // A paused server still accepts, then drops the connection at once, so clients
                     // see a closed socket rather than a timeout.
