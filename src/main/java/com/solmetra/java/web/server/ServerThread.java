@@ -46,7 +46,6 @@ public class ServerThread extends Thread {
                     socket.close();
                     // A paused server still accepts, then drops the connection at once, so clients
                     // see a closed socket rather than a timeout.
-                    continue;
                 }
             } catch (IOException e) {
                 // 服务器未停止时记录异常，否则退出循环
